@@ -1,0 +1,14 @@
+package com.mivorio.dev357842.app335751;
+
+import android.graphics.Bitmap;
+
+/**
+ * Keyed bitmap store; callers treat get as possibly null even after contains.
+ */
+public interface BitmapCache {
+    boolean contains(String str);
+
+    Bitmap get(String str);
+
+    void put(String str, Bitmap bitmap);
+}
