@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
  * Sets the view to GONE when the animation ends. The weak reference lets the view be collected
  * meanwhile, and then nothing happens.
  */
-final class HideViewListener implements Animation.AnimationListener {
+final class ViewAnimationListener implements Animation.AnimationListener {
     final WeakReference viewRef;
     final int visibility;
     
-    public HideViewListener(View view) {
+    public ViewAnimationListener(View view) {
       viewRef = new WeakReference(view);
       visibility = View.GONE;
     }

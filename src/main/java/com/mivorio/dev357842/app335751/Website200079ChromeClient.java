@@ -1,0 +1,22 @@
+package com.mivorio.dev357842.app335751;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+/**
+ * Grants geolocation prompts only while the activity's geolocationEnabled flag is set.
+ */
+final class Website200079ChromeClient extends WebChromeClient {
+    final Website200079 activity;
+
+    Website200079ChromeClient(Website200079 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        if (activity.geolocationEnabled) {
+            callback.invoke(origin, true, false);
+        }
+    }
+}
