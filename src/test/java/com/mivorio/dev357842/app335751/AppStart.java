@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import twitterstub.TwitterApiServer;
+
 /**
  * The start command of the README: launches the launcher activity under Robolectric, prints the
- * dashboard and saves a screenshot as target/home.png.
+ * dashboard and saves a screenshot as target/home.png. The Twitter API stand-in serves a few tweets,
+ * which the Twitter section lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        TwitterApiServer twitterApi = startTwitterStandIn();
         Home home = Robolectric.setupActivity(Home.class);
         View decor = home.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -47,5 +54,27 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        printTwitterSection();
+        twitterApi.stop();
+    }
+
+    static TwitterApiServer startTwitterStandIn() throws Exception {
+        TwitterApiServer server = new TwitterApiServer(0);
+        server.addUser(1, "mivorio", "Mivorio", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_twitter.png")));
+        server.addTweet(1, "mivorio", new Date(new Date().getTime() - 7200000), "Welcome to our #app: https://example.com/");
+        server.addTweet(2, "mivorio", new Date(new Date().getTime() - 300000), "Thanks @friend for the feedback!");
+        System.setProperty("twitter4j.restBaseURL", server.restBaseUrl());
+        return server;
+    }
+
+    static void printTwitterSection() throws Exception {
+        Twitter17102 twitter = Robolectric.setupActivity(Twitter17102.class);
+        twitter.loadThread.join(10000);
+        ShadowLooper.idleMainLooper();
+        System.out.println("Twitter section:");
+        for (int i = 0; i < twitter.adapter.getCount(); i++) {
+            TweetItem tweet = (TweetItem) twitter.adapter.getItem(i);
+            System.out.println("  " + tweet.getName() + " @" + tweet.getScreenName() + ": " + tweet.getText());
+        }
     }
 }

@@ -21,7 +21,7 @@ public class HomeTest {
         ListView list = (ListView) home.findViewById(R.id.dashboard);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.dashboard_title);
         assertEquals("Website 1", title.getText().toString());
         shadowOf(list).performItemClick(4);
