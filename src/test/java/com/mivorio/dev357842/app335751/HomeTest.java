@@ -26,7 +26,7 @@ public class HomeTest {
         ListView list = (ListView) home.findViewById(R.id.dashboard);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        assertEquals(5, list.getChildCount());
+        assertEquals(home.getResources().getStringArray(R.array.activity_titles).length, list.getChildCount());
         View row = list.getChildAt(1);
         assertEquals("Website 2", ((TextView) row.findViewById(R.id.dashboard_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.dashboard_subtitle).getVisibility());
