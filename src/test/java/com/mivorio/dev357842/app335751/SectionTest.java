@@ -21,7 +21,7 @@ public class SectionTest {
     public void spinnerOpensChosenSectionAndHomeGoesBack() {
         Website200079 site = Robolectric.setupActivity(Website200079.class);
         assertEquals(0, site.getSupportActionBar().getSelectedNavigationIndex());
-        assertEquals(5, site.getSupportActionBar().getNavigationItemCount());
+        assertEquals(site.getResources().getStringArray(R.array.activity_titles).length, site.getSupportActionBar().getNavigationItemCount());
         site.getSupportActionBar().setSelectedNavigationItem(4);
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(site).getNextStartedActivity();
