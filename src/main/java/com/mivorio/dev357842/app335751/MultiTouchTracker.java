@@ -85,6 +85,39 @@ public final class MultiTouchTracker {
 		inProgress = false;
 	}
 
+	public final boolean isInProgress()
+	{
+		return inProgress;
+	}
+
+	/**
+	 * Takes the view's touch events: a second pointer starts a gesture, each move of two pointers
+	 * goes to the listener, and the gesture ends when the last pointer lifts.
+	 */
+	public final boolean onTouchEvent(MotionEvent event)
+	{
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+			reset();
+		else if (action == MotionEvent.ACTION_POINTER_UP)
+			// Pointer indices shift, so the next two-pointer event starts afresh.
+			ready = false;
+		else if (event.getPointerCount() > 1)
+		{
+			inProgress = true;
+			if (ready && action == MotionEvent.ACTION_MOVE)
+			{
+				computeDeltas(event);
+				listener.onScale(this);
+			}
+			if (prevEvent != null)
+				prevEvent.recycle();
+			prevEvent = MotionEvent.obtain(event);
+			ready = true;
+		}
+		return true;
+	}
+
 	/**
 	 * Get the current distance between the two pointers.
 	 */

@@ -16,6 +16,10 @@ final class ZoomListener implements ScaleListener {
     }
 
     @Override
+    public final boolean onScale(MultiTouchTracker tracker) {
+        return onScale(tracker.getCurrentSpan() / tracker.getPreviousSpan(), tracker.focusX, tracker.focusY);
+    }
+
     public final boolean onScale(float scaleFactor, float focusX, float focusY) {
         float targetScale;
         this.view.userScaled = true;
