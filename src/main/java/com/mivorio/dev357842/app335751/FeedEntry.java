@@ -81,7 +81,7 @@ public final class FeedEntry {
 						
 			if (v != null) {
 
-				if (! ("".equals(baseUrl))  && v.indexOf("http://") == -1) {				
+				if (! ("".equals(baseUrl))  && v.indexOf("://") == -1) {				
 					link = baseUrl + "/" + v;
 				} else {				
 					link = v;
@@ -97,7 +97,7 @@ public final class FeedEntry {
 			}	
 			
 			if (v != null) {
-				if (! ("".equals(baseUrl))  && v.indexOf("http://") == -1) {
+				if (! ("".equals(baseUrl))  && v.indexOf("://") == -1) {
 					mediaLink = baseUrl + "/" + v;
 				} else {
 					mediaLink = v;
@@ -134,10 +134,10 @@ public final class FeedEntry {
 		} else if (k == "pubdate") {
 			// Either date key marks the entry as dated.
 			hasDate = true;
-			pubDate = com.mivorio.dev357842.app335751.DateUtil.parseDate(v);
+			pubDate = DateUtil.formatDate(com.mivorio.dev357842.app335751.DateUtil.parseDate(v));
 		} else if (k == "updated") {
 			hasDate = true;
-			updateDate = com.mivorio.dev357842.app335751.DateUtil.parseDate(v);
+			updateDate = DateUtil.formatDate(com.mivorio.dev357842.app335751.DateUtil.parseDate(v));
 		} else if (k == "thumb") {
 			thumb = v;
 		} else if (k == "encoded") {
