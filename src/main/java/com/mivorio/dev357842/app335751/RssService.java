@@ -44,6 +44,8 @@ public final class RssService extends IntentService {
             }
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, getString(R.string.rss_refresh_failed)));
+            // Nothing changed, but the RSS section's pull-to-refresh ends on this.
+            resolver.notifyChange(EntryColumns.CONTENT_URI, null);
             return;
         }
         long channelId = storeChannel(resolver, address, parser.channel);

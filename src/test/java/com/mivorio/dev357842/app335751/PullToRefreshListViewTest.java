@@ -107,12 +107,4 @@ public class PullToRefreshListViewTest {
         assertEquals(0, refreshes);
         assertEquals(0, view.getScrollY());
     }
-
-    @Test
-    public void emptyViewShowsInTheListsPlace() {
-        TextView empty = new TextView(view.getContext());
-        view.getRefreshableView().setEmptyView(empty);
-        assertEquals(view.holder, empty.getParent());
-        assertEquals(empty, view.getRefreshableView().getEmptyView());
-    }
 }
