@@ -6,6 +6,8 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ public class RSSFeedActivity extends SherlockActivity implements RefreshCallback
 
   PullToRefreshListView pullToRefreshListView;
   EntryListAdapter adapter;
+  ContentAction contentAction;
 
   /**
    * The service's writes end the refresh; the adapter's own observer reloads the rows.
@@ -57,7 +60,15 @@ public class RSSFeedActivity extends SherlockActivity implements RefreshCallback
     final Cursor cursor = getContentResolver().query(EntryColumns.ENTRIES_LIST_URI, null, null, null, null);
     adapter = new EntryListAdapter(this, cursor, listView, R.layout.rss_entry_row, (byte) 0);
     listView.setAdapter(adapter);
-    // Entry taps (the section's ContentAction) are not handled yet: no item click listener.
+    // A tapped entry gets the section's ContentAction, a setting.
+    contentAction = ContentAction.valueOf(getString(R.string.rss_content_action));
+    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        final Cursor entry = (Cursor) parent.getItemAtPosition(position);
+        RSSClassicContentActivity.openEntry(RSSFeedActivity.this, contentAction, id, entry.getString(entry.getColumnIndexOrThrow("link")));
+      }
+    });
     getContentResolver().registerContentObserver(EntryColumns.CONTENT_URI, true, refreshObserver);
 
     if (cursor.getCount() == 0)

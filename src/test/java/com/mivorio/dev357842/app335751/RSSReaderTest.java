@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -87,14 +87,26 @@ public class RSSReaderTest {
         return labels;
     }
 
+    /** Opens the RSS section, lays out its list and taps the row at position. */
+    private static RSSFeedActivity tapEntry(ContentAction action, int position) {
+        RSSFeedActivity section = Robolectric.setupActivity(RSSFeedActivity.class);
+        if (action != null) section.contentAction = action;
+        ShadowLooper.idleMainLooper();
+        PullToRefreshListViewTest.layout(section.pullToRefreshListView);
+        shadowOf(section.pullToRefreshListView.getRefreshableView()).performItemClick(position);
+        return section;
+    }
+
     @Test
     public void tappedEntryOpensTheReaderWhichPagesAndShares() {
-        long[] ids = addEntries();
-        RSSClassicContentActivity reader = reader(ids[1]).setup().get();
+        addEntries();
+        Intent open = shadowOf(tapEntry(null, 1)).getNextStartedActivity();
+        assertEquals(RSSClassicContentActivity.class.getName(), open.getComponent().getClassName());
+        RSSClassicContentActivity reader = Robolectric.buildActivity(RSSClassicContentActivity.class, open).setup().get();
         assertEquals(1, reader.pager.getCurrentItem());
         reader.pager.setCurrentItem(2);
-        assertTrue(shadowOf(page(reader, 2).webView).getLastLoadDataWithBaseURL().data.contains("<h3>Third</h3>"));
-        assertTrue(shadowOf(page(reader, 2).webView).getLastLoadDataWithBaseURL().data.contains("Third summary"));
+        String html = shadowOf(page(reader, 2).webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.startsWith("<h3>Third</h3><p><small>") && html.endsWith("</small></p>Third summary"));
 
         // The framework's own menu, as the action bar builds it: the Share item opens its targets.
         MenuBuilder menu = new MenuBuilder(reader);
@@ -177,8 +189,12 @@ public class RSSReaderTest {
     }
 
     @Test
-    public void openLinkInAppLoadsTheEntryLinkInTheReader() {
+    public void contentActionsOpenTheLinkInTheBrowserOrInTheReader() {
         long[] ids = addEntries();
+        Intent browser = shadowOf(tapEntry(ContentAction.OPEN_LINK_IN_BROWSER, 2)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/2", browser.getDataString());
+
         ActivityController<RSSClassicContentActivity> controller = reader(ids[1]).create();
         controller.get().contentOptions.putString(RSSClassicContentActivity.CONTENT_ACTION, ContentAction.OPEN_LINK_IN_APP.name());
         RSSContentFragment page = page(controller.start().resume().visible().get(), 1);
