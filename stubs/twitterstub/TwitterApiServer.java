@@ -1,3 +1,4 @@
+// A stand-in for the Twitter API (see the class comment): a small HTTP server on loopback.
 package twitterstub;
 
 import com.sun.net.httpserver.HttpExchange;
