@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,12 +34,12 @@ public class HomeTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.dashboard_subtitle).getVisibility());
 
         ImageView icon = (ImageView) list.getChildAt(4).findViewById(R.id.dashboard_thumbnail);
-        for (int i = 0; i < 50 && icon.getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && icon.getTag() != null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull(icon.getDrawable());
         assertNull(icon.getTag());
+        assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
 
         shadowOf(list).performItemClick(4);
         Intent next = shadowOf(home).getNextStartedActivity();
