@@ -30,10 +30,10 @@ public final class BitmapSampler {
             reqHeight = 1024;
         }
         String str = "requested max: " + requestedMaxW + " x " + requestedMaxH + "\r\nmax texture size: " + reqWidth + " x " + reqHeight;
-        if (requestedMaxW > reqWidth) {
+        if (targetWidth > reqWidth) {
             targetWidth = reqWidth;
         }
-        if (requestedMaxH <= reqHeight) {
+        if (targetHeight <= reqHeight) {
             reqHeight = targetHeight;
         }
         String str2 = "image is: " + width + " x " + height;

@@ -164,7 +164,8 @@ public class Facebook36577 extends SherlockActivity {
   
   @Override
   protected void onSaveInstanceState(Bundle outState) {
-    // Saves only the WebView's history. onCreate hands it back to restoreState when no navigation
+    super.onSaveInstanceState(outState);
+    // Adds the WebView's history. onCreate hands it back to restoreState when no navigation
     // page is given.
     webView.saveState(outState);
   }

@@ -167,7 +167,7 @@ public final class FeedEntry {
 			
 		} else if (k == "feed_xmlbase") {
 			int lastSlash = v.lastIndexOf("/");
-			if (lastSlash != -1) {
+			if (lastSlash != -1 && !v.startsWith("//", lastSlash - 1)) {
 				// Check to see there is a period in the string from the existing
 				// last string.
 				if (v.indexOf(".", lastSlash) != -1) { // Found a .

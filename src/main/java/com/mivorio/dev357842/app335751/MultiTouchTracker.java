@@ -55,13 +55,13 @@ public final class MultiTouchTracker {
 
 	static float getFocusX(MotionEvent event)
 	{
-		float offset = event.getX() - event.getRawX();
+		float offset = event.getRawX() - event.getX();
 		return offset + event.getX(1);
 	}
 
 	static float getFocusY(MotionEvent event)
 	{
-		float offset = event.getY() - event.getRawY();
+		float offset = event.getRawY() - event.getY();
 		return offset + event.getY(1);
 	}
 

@@ -29,6 +29,8 @@ final class QuotaChromeClient extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (this.owner.geolocationEnabled) {
             callback.invoke(origin, true, false);
+        } else {
+            callback.invoke(origin, false, false);
         }
     }
 }

@@ -32,7 +32,7 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
         boolean z = false;
         // Multi-touch flings, and flings during a pinch, are ignored so panning does not fight
         // scaling.
-        if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
+        if (e1 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
             return z;
         }
         if (this.view.scaleDetector.isInProgress()) {

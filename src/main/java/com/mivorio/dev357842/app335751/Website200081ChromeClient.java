@@ -17,6 +17,8 @@ final class Website200081ChromeClient extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (activity.geolocationEnabled) {
             callback.invoke(origin, true, false);
+        } else {
+            callback.invoke(origin, false, false);
         }
     }
 }

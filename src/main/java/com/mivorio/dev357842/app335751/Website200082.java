@@ -162,7 +162,8 @@ public class Website200082 extends SherlockActivity {
   
   @Override
   protected void onSaveInstanceState(Bundle outState) {
-    // Saves only the WebView's history. onCreate hands it back to restoreState when no navigation
+    super.onSaveInstanceState(outState);
+    // Adds the WebView's history. onCreate hands it back to restoreState when no navigation
     // page is given.
     webView.saveState(outState);
   }

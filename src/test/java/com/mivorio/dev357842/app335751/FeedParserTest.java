@@ -45,6 +45,10 @@ public class FeedParserTest {
         assertEquals("http://a.com/blog/2024/posts/1|http://a.com/blog/2024/pic.jpg|pic.jpg", get(parser, 0, "link", "media_link", "thumb"));
         assertEquals("https://b.com/x||", get(parser, 1, "link", "media_link", "thumb"));
         assertEquals("c.html", get(parser, 2, "link"));
+
+        FeedParser hostOnly = parse("<feed xmlns=\"http://www.w3.org/2005/Atom\" xml:base=\"http://a.com\"><entry xml:base=\"blog\">"
+                + "<link href=\"p\"/><link rel=\"enclosure\" type=\"image/png\" href=\"https://c.com/i.png\"/></entry></feed>");
+        assertEquals("http://a.com/blog/p|https://c.com/i.png", get(hostOnly, 0, "link", "media_link"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -103,6 +104,20 @@ public class ImageViewTouchTest {
         assertArrayEquals(new float[] {30, 60, 90, 130}, seen.get(1), 0.01f);
         tracker.onTouchEvent(event(ACTION_UP, 90, 100));
         assertFalse(tracker.isInProgress());
+    }
+
+    @Test
+    public void flingWithoutItsDownEventIsIgnored() {
+        assertFalse(new TouchGestureListener(view).onFling(null, event(ACTION_UP, 200, 200), 1500, 0));
+    }
+
+    @Test
+    public void sampleSizeKeepsWithinTextureLimitAndTarget() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.outWidth = 3000;
+        options.outHeight = 2000;
+        assertEquals(4, BitmapSampler.computeSampleSize(options, 4096, 4096));
+        assertEquals(8, BitmapSampler.computeSampleSize(options, 500, 500));
     }
 
     private void doubleTap() {

@@ -71,7 +71,7 @@ public class WebsiteTest {
         boolean[] granted = new boolean[2];
         shadowOf(site.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("o", (origin, allow, retain) -> granted[0] = allow);
         site.geolocationEnabled = false;
-        shadowOf(site.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("o", (origin, allow, retain) -> granted[1] = true);
+        shadowOf(site.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("o", (origin, allow, retain) -> granted[1] = allow);
         assertTrue(granted[0]);
         assertFalse(granted[1]);
     }
