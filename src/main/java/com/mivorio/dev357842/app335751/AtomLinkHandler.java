@@ -12,12 +12,12 @@ final class AtomLinkHandler extends com.feed.xml.parser.AttributeHandler {
 	}
 
 	@Override
-	public final void handleParsedAttribute(int wakify, String value, Object item) {
+	public final void handleParsedAttribute(int index, String value, Object item) {
 		FeedEntry entry = (FeedEntry)item;
 		
 		// Type and rel have to arrive before href, since the href case reads both. Fields keep
 		// their values from earlier links until they are overwritten.
-		switch(wakify) {		
+		switch(index) {		
 		
 		case 0:   // link "type" attribute
 			linkType = value;
@@ -28,12 +28,9 @@ final class AtomLinkHandler extends com.feed.xml.parser.AttributeHandler {
 		case 2:   // link href		
 			href = value;
 			
-			String hrefMsg = " Thumbnail link href: " + href;
-			
 			// Only an image type with rel "enclosure" becomes both media link and thumbnail.
 			if (linkType != null && linkType.indexOf("image")!=-1 && rel != null && rel.equals("enclosure")) {
 				// Set the image link as the thumbnail image
-				String mediaMsg = "Media: " + href;
 				entry.setValue("media_link", href);
 				entry.setValue("thumb", href);
 			}
@@ -42,7 +39,6 @@ final class AtomLinkHandler extends com.feed.xml.parser.AttributeHandler {
 			// link.
 			if (linkType == null || linkType.equals("text/html")) {
 				// Set the blog link for the current entry.
-				String relMsg = "href time rel: " + rel + " Value is: " + value;
 				if (rel == null || rel.equals("self") || rel.equals("alternate")) {
 					entry.setValue("link", value);
 				}

@@ -13,23 +13,18 @@ final class EnclosureHandler extends com.feed.xml.parser.AttributeHandler {
 	}
 
 	@Override
-	public final void handleParsedAttribute(int wakify, String value, Object item) {
+	public final void handleParsedAttribute(int index, String value, Object item) {
 		FeedEntry entry = (FeedEntry)item;
-		
-		String verboseMsg = "handleParsedAttribute: " + wakify;
 		
 		// Index 0 carries the link type and index 1 the url. The type has to arrive first, because
 		// the url case reads the type stored before it.
-		switch(wakify) {
+		switch(index) {
 		case 0:  // Link Type
 			linkType = value;
-			String typeMsg = "link type: " + linkType;
 			break;
 		
 		case 1:  // Link Value
 			enclosureUrl = value;
-			String urlMsg = "image enclosure url: " + enclosureUrl;
-			String enclosureTypeMsg = "image enclosure type: " + linkType;
 			// Any type containing "image", such as image/jpeg, makes the url the thumbnail and
 			// replaces any thumbnail already set.
 			if (linkType != null && linkType.indexOf("image")!=-1) {
@@ -38,7 +33,6 @@ final class EnclosureHandler extends com.feed.xml.parser.AttributeHandler {
 			break;
 		
 		default:
-			String valueMsg = "link value: " + value;
 			break;
 		}
 	}

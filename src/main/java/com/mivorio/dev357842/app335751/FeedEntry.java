@@ -42,7 +42,7 @@ public final class FeedEntry {
 		defaultDate = "";
 		// The current date is captured once here, and reset reuses it as pubDate for entries that
 		// carry no date.
-		defaultDate = com.mivorio.dev357842.app335751.DateUtil.getCurrentDate();
+		defaultDate = DateUtil.getCurrentDate();
 		
 		// reset has to run after defaultDate is set, because it copies defaultDate into pubDate.
 		reset();		
@@ -104,7 +104,6 @@ public final class FeedEntry {
 				}
 			}
 			mediaLink = mediaLink.replaceAll("\0", "");
-			String verboseMsg = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
 		} else if (k == "description") {
 			/*
 			 * Story entries with multiple description elements need to have its
@@ -134,10 +133,10 @@ public final class FeedEntry {
 		} else if (k == "pubdate") {
 			// Either date key marks the entry as dated.
 			hasDate = true;
-			pubDate = DateUtil.formatDate(com.mivorio.dev357842.app335751.DateUtil.parseDate(v));
+			pubDate = DateUtil.formatDate(DateUtil.parseDate(v));
 		} else if (k == "updated") {
 			hasDate = true;
-			updateDate = DateUtil.formatDate(com.mivorio.dev357842.app335751.DateUtil.parseDate(v));
+			updateDate = DateUtil.formatDate(DateUtil.parseDate(v));
 		} else if (k == "thumb") {
 			thumb = v;
 		} else if (k == "encoded") {

@@ -5,8 +5,8 @@ package com.mivorio.dev357842.app335751;
  */
 final class MediaContentHandler extends com.feed.xml.parser.AttributeHandler {
 	final FeedParser outer;
-	private String linkType = "";
-	private String enclosureUrl = "";
+	private String mediaUrl = "";
+	private String mediaType = "";
 	
 	MediaContentHandler(FeedParser outer, com.feed.xml.parser.ParserConfig config, String name, String... names) {
 		super(config, name, names);
@@ -14,26 +14,25 @@ final class MediaContentHandler extends com.feed.xml.parser.AttributeHandler {
 	}
 
 	@Override
-	public final void handleParsedAttribute(int wakify, String value, Object item) {
+	public final void handleParsedAttribute(int index, String value, Object item) {
 		FeedEntry entry = (FeedEntry)item;
 		
 		// Index 0 has to come before index 1. The value stored at 0 is what gets saved when the
 		// value at 1 contains "image".
-		switch(wakify) {
+		switch(index) {
 		case 0:  // Media url
-			linkType = value;
+			mediaUrl = value;
 			break;
 		
 		case 1:  // Media type
-			enclosureUrl = value;
+			mediaType = value;
 		
-			if (enclosureUrl != null && enclosureUrl.indexOf("image")!=-1) {
-				String verboseMsg = "Media Content link: THUMB " + linkType;
+			if (mediaType != null && mediaType.indexOf("image")!=-1) {
 				// A thumbnail that is already set is kept, but media_link is always overwritten.
 				if ("".equals(entry.thumb)) {
-					entry.setValue("thumb", linkType);
+					entry.setValue("thumb", mediaUrl);
 				}
-				entry.setValue("media_link", linkType);
+				entry.setValue("media_link", mediaUrl);
 			}
 			break;		
 		}

@@ -12,7 +12,7 @@ final class MediaThumbnailHandler extends com.feed.xml.parser.AttributeHandler {
 	}
 
 	@Override
-	public final void handleParsedAttribute(int wakify, String value, Object item) {
+	public final void handleParsedAttribute(int index, String value, Object item) {
 		FeedEntry entry = (FeedEntry)item;
 
 		entry.setValue("thumb", value);
