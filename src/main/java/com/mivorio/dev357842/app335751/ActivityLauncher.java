@@ -24,7 +24,6 @@ final class ActivityLauncher {
     static Intent getLauncherIntent(Context context) {
         Intent i = new Intent();
         String packageName = context.getPackageName();
-        context.getClass().getName();
         String launchClassName = context.getResources().getString(R.string.activity_launcher_name);
         if (!launchClassName.equals("")) {
             // The resource holds a name relative to the package, e.g. "Home" becomes
@@ -118,7 +117,7 @@ final class ActivityLauncher {
         switch (item.getItemId()) {
             case R.id.preferences:
                 Intent i = new Intent(activity, MivorioPreferencesActivity.class);
-                i.addFlags(67108864);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(i);
                 return true;
             case R.id.about:
@@ -162,7 +161,7 @@ final class ActivityLauncher {
             // The same layout serves the closed spinner and its dropdown rows.
             ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(themedContext, R.array.activity_titles, R.layout.sherlock_spinner_dropdown_item);
             list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
-            actionBar.setNavigationMode(1);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
             actionBar.setListNavigationCallbacks(list, new NavigationListener(themedContext, selectedPosition, actionBar));
         }
     }
@@ -183,7 +182,7 @@ final class ActivityLauncher {
                 Class launchClass = Class.forName(launchClassName);
                 if (activityClass.isAssignableFrom(launchClass) && !currentClassName.equals(launchClass.getName())) {
                     i = new Intent(context, launchClass);
-                    i.addFlags(67108864);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

@@ -15,8 +15,6 @@ public final class BitmapSampler {
         int reqWidth;
         int reqHeight;
         int sampleSize;
-        int requestedMaxW = 1024;
-        int requestedMaxH = 1024;
         int height = options.outHeight;
         int width = options.outWidth;
         if (maxTextureWidth > 0) {
@@ -29,14 +27,12 @@ public final class BitmapSampler {
         } else {
             reqHeight = 1024;
         }
-        String str = "requested max: " + requestedMaxW + " x " + requestedMaxH + "\r\nmax texture size: " + reqWidth + " x " + reqHeight;
         if (targetWidth > reqWidth) {
             targetWidth = reqWidth;
         }
         if (targetHeight <= reqHeight) {
             reqHeight = targetHeight;
         }
-        String str2 = "image is: " + width + " x " + height;
         // Doubles the sample size until the scaled image fits within the limits
         for (sampleSize = 1; height / sampleSize > reqHeight || width / sampleSize > targetWidth; sampleSize *= 2) {
         }

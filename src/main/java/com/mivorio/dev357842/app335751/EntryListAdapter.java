@@ -4,9 +4,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ public final class EntryListAdapter extends CursorAdapter {
     /**
      * imageGetter returns this for every image in entry titles, so no image is ever fetched.
      */
-    protected static ColorDrawable imagePlaceholder = new ColorDrawable(0);
+    protected static ColorDrawable imagePlaceholder = new ColorDrawable(Color.TRANSPARENT);
     static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
     protected final LayoutInflater inflater;
     protected Context context;
@@ -50,7 +52,7 @@ public final class EntryListAdapter extends CursorAdapter {
     protected boolean showThumbnails = false;
     protected int thumbnailWidth = 0;
     protected int thumbnailHeight = 0;
-    protected int thumbnailGravity = 17;
+    protected int thumbnailGravity = Gravity.CENTER;
     protected int titleViewId;
     protected int descriptionViewId;
     protected int dateViewId;
@@ -111,15 +113,12 @@ public final class EntryListAdapter extends CursorAdapter {
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
-        String tag = new StringBuilder().append("bindView").append(cursor.getPosition()).toString();
-
         if ((view == null) || (cursor == null)) {
             return;
         }
 
         // A row without an EntryViewHolder tag is left as it is.
         EntryViewHolder viewHolder = (EntryViewHolder) view.getTag();
-        tag = new StringBuilder().append("bindView").append(cursor.getPosition()).toString();
         if (viewHolder != null) {
             String text;
             // Stored so onContentChanged can find the top entry again after a requery.
@@ -198,7 +197,7 @@ public final class EntryListAdapter extends CursorAdapter {
                         viewHolder.summaryView.setText(text.replaceAll("^\\s+", ""));
 
                         if (viewHolder.summaryView.getVisibility() != View.VISIBLE) {
-                            viewHolder.summaryView.setVisibility(0);
+                            viewHolder.summaryView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         viewHolder.summaryView.setVisibility(View.GONE);
@@ -232,7 +231,6 @@ public final class EntryListAdapter extends CursorAdapter {
         // Inflated without attaching, because the list adds the row itself.
         View newView = inflater.inflate(layoutResource, parent, false);
 
-        String tag = new StringBuilder().append("createNewView: ").append(newView).toString();
         if (newView != null) {
             EntryViewHolder viewHolder = new EntryViewHolder();
             viewHolder.titleView = ((TextView) newView.findViewById(titleViewId));
@@ -248,11 +246,11 @@ public final class EntryListAdapter extends CursorAdapter {
             // A fixed size applies only when both width and height are non-zero. The selector
             // overlay, if present, gets the same size.
             if ((thumbnailWidth != 0) && (thumbnailHeight != 0) && (viewHolder.thumbnailView != null)) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(thumbnailWidth, thumbnailHeight, 17);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(thumbnailWidth, thumbnailHeight, Gravity.CENTER);
                 viewHolder.thumbnailView.setLayoutParams(params);
                 ImageView selector = (ImageView) newView.findViewById(R.id.thumbnail_selector);
                 if (selector != null) {
-                    selector.setLayoutParams(new FrameLayout.LayoutParams(thumbnailWidth, thumbnailHeight, 17));
+                    selector.setLayoutParams(new FrameLayout.LayoutParams(thumbnailWidth, thumbnailHeight, Gravity.CENTER));
                 }
             }
             newView.setTag(viewHolder);
