@@ -20,19 +20,19 @@ public final class ImageViewCallback implements ImageCallback {
 
     @Override
     public final void onDrawableLoaded(Drawable drawable) {
-        boolean z = true;
+        boolean stale = true;
         ImageView viewCandidate = (ImageView) this.viewRef.get();
         if (viewCandidate != null) {
             String currentTag = (String) viewCandidate.getTag();
             // A null tag counts as a match, and the tag is cleared after use, so an untagged view
             // accepts any delivery.
             if (currentTag == null) {
-                z = false;
+                stale = false;
             }
-            if (z) {
-                z = !currentTag.equalsIgnoreCase(this.tag);
+            if (stale) {
+                stale = !currentTag.equalsIgnoreCase(this.tag);
             }
-            if (!z) {
+            if (!stale) {
                 viewCandidate.setImageDrawable(drawable);
                 viewCandidate.setTag(null);
             }

@@ -27,10 +27,10 @@ public abstract class InterstitialController {
      * drawn.
      */
     public final boolean tryShowInterstitial(Activity activity) {
-        boolean z = false;
+        boolean shown = false;
         if (activity != null && isAdAvailable()) {
             boolean showAd;
-            long expiresTicks = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", 0).getLong("interstitialAdExpiration", -1);
+            long expiresTicks = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", Activity.MODE_PRIVATE).getLong("interstitialAdExpiration", -1);
             // -1 means no cooldown has ever been stored, so the first eligible call passes.
             if (expiresTicks == -1) {
                 showAd = true;
@@ -38,7 +38,7 @@ public abstract class InterstitialController {
                 showAd = System.currentTimeMillis() > expiresTicks;
             }
             if (showAd) {
-                SharedPreferences prefs = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", Activity.MODE_PRIVATE);
                 int interstitialAdEventCount = 0;
                 if (prefs != null) {
                     int eventCount = prefs.getInt("interstitialAdEventCount", -1);
@@ -49,29 +49,29 @@ public abstract class InterstitialController {
                     }
                     interstitialAdEventCount = eventCount;
                 }
-                boolean z2 = true;
+                boolean showNow = true;
                 if (interstitialAdEventCount > 0) {
                     storeEventCount(activity, interstitialAdEventCount - 1);
-                    z2 = false;
+                    showNow = false;
                 }
-                if (z2) {
+                if (showNow) {
                     canShow(activity);
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", Activity.MODE_PRIVATE).edit();
                     // 1200000 ms is 20 minutes; no further interstitial until then.
                     editor.putLong("interstitialAdExpiration", System.currentTimeMillis() + 1200000);
                     editor.commit();
                     resetEventCount(activity);
-                    z = true;
+                    shown = true;
                 } else {
-                    z = false;
+                    shown = false;
                 }
             }
         }
-        return z;
+        return shown;
     }
 
     private static void storeEventCount(Activity activity, int count) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivorio.dev357842.app335751.interstitial", Activity.MODE_PRIVATE).edit();
         editor.putInt("interstitialAdEventCount", count);
         editor.commit();
     }

@@ -29,14 +29,13 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        boolean z = false;
         // Multi-touch flings, and flings during a pinch, are ignored so panning does not fight
         // scaling.
         if (e1 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
-            return z;
+            return false;
         }
         if (this.view.scaleDetector.isInProgress()) {
-            return z;
+            return false;
         }
         // Pans by a third of the fling velocity, e.g. 1500 gives 500.
         this.view.animateScrollBy(velocityX / 3.0f, velocityY / 3.0f);
@@ -56,14 +55,13 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        boolean z = false;
         // Either event may be null; only single-pointer drags pan.
         if (e1 == null || e2 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
-            return z;
+            return false;
         }
         // No drag panning at scale 1.0 or while a pinch is in progress.
         if (this.view.scaleDetector.isInProgress() || this.view.getScale() == 1.0f) {
-            return z;
+            return false;
         }
         this.view.scrollBy(-distanceX, -distanceY);
         this.view.invalidate();
