@@ -2,14 +2,9 @@ package com.mivorio.dev357842.app335751;
 
 final class ChooseActivityHandler implements ChooseActivityListener {
     final ShareActionProvider provider;
-    
-    
-    private ChooseActivityHandler(ShareActionProvider provider) {
-      this.provider = provider;
-    }
 
-    ChooseActivityHandler(ShareActionProvider provider, byte unused) {
-      this(provider);
+    ChooseActivityHandler(ShareActionProvider provider) {
+      this.provider = provider;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class Facebook36577 extends SherlockActivity {
     CookieSyncManager.createInstance(this);
     
     webView = (WebView)findViewById(R.id.webView1);
-    webView.setWebChromeClient(new QuotaChromeClient(this, (byte) 0));
+    webView.setWebChromeClient(new QuotaChromeClient(this));
     
     if(geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);
     

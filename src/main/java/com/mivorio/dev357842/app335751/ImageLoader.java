@@ -27,7 +27,7 @@ public class ImageLoader {
         // The Handler binds to the constructing thread's looper, so create() must run on a thread
         // that has one.
         this.handler = new Handler();
-        this.loaderTask = new LoaderRunnable(this, (byte) 0);
+        this.loaderTask = new LoaderRunnable(this);
         this.thread = new Thread(this.loaderTask);
         this.cache = cache;
         this.queue = new ArrayList();
@@ -46,7 +46,7 @@ public class ImageLoader {
                 return new BitmapDrawable(bm);
             }
         }
-        ImageRequest req = new ImageRequest(this, (byte) 0);
+        ImageRequest req = new ImageRequest(this);
         req.url = url;
         req.callback = callback;
         this.queue.add(req);

@@ -8,11 +8,7 @@ final class ImageRequest {
     final ImageLoader loader;
     public String url;
 
-    private ImageRequest(ImageLoader imageLoader) {
+    ImageRequest(ImageLoader imageLoader) {
         this.loader = imageLoader;
-    }
-
-    ImageRequest(ImageLoader l, byte b) {
-        this(l);
     }
 }

@@ -26,7 +26,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scaleDetector = new MultiTouchTracker(context, new ZoomListener(this, (byte) 0));
+        scaleDetector = new MultiTouchTracker(context, new ZoomListener(this));
         gestureDetector = new GestureDetector(context, new TouchGestureListener(this));
     }
 

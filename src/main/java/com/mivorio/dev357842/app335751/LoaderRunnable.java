@@ -9,12 +9,8 @@ import android.graphics.Bitmap;
 final class LoaderRunnable implements Runnable {
     final ImageLoader loader;
 
-    private LoaderRunnable(ImageLoader imageLoader) {
+    LoaderRunnable(ImageLoader imageLoader) {
         this.loader = imageLoader;
-    }
-
-    LoaderRunnable(ImageLoader l, byte b) {
-        this(l);
     }
 
     @Override

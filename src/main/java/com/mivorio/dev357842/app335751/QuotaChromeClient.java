@@ -11,12 +11,8 @@ import android.webkit.WebStorage;
 final class QuotaChromeClient extends WebChromeClient {
     final Facebook36577 owner;
 
-    private QuotaChromeClient(Facebook36577 facebook) {
+    QuotaChromeClient(Facebook36577 facebook) {
         this.owner = facebook;
-    }
-
-    QuotaChromeClient(Facebook36577 facebook, byte i) {
-        this(facebook);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class RSSContentFragment extends Fragment {
         View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
         progress = view.findViewById(R.id.content_progress);
         webView = (WebView) view.findViewById(R.id.content_webview);
-        webView.setWebViewClient(new RSSContentWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new RSSContentWebViewClient(this));
         Bundle args = getArguments();
         String link = args.getString("link");
         String action = args.getBundle("contentOptions").getString(RSSClassicContentActivity.CONTENT_ACTION);

@@ -15,15 +15,8 @@ import android.webkit.WebViewClient;
 final class RSSContentWebViewClient extends WebViewClient {
     final RSSContentFragment fragment;
 
-    private RSSContentWebViewClient(RSSContentFragment fragment) {
+    RSSContentWebViewClient(RSSContentFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is ignored. It only gives package access to the private constructor.
-     */
-    RSSContentWebViewClient(RSSContentFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

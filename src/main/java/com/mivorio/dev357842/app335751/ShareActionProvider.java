@@ -29,7 +29,7 @@ public final class ShareActionProvider extends ActionProvider {
     void setShareIntent(Intent shareIntent) {
         ChooserModel model = ChooserModel.get(context, historyFileName);
         model.intent = shareIntent;
-        model.listener = new ChooseActivityHandler(this, (byte) 0);
+        model.listener = new ChooseActivityHandler(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ShareActionProvider extends ActionProvider {
         subMenu.clear();
         PackageManager packageManager = context.getPackageManager();
         List<WeightedResolveInfo> activities = ChooserModel.get(context, historyFileName).loadActivities();
-        MenuItem.OnMenuItemClickListener listener = new ShareMenuItemClickListener(this, (byte) 0);
+        MenuItem.OnMenuItemClickListener listener = new ShareMenuItemClickListener(this);
         for (int i = 0; i < activities.size(); i++) {
             ResolveInfo info = activities.get(i).resolveInfo;
             subMenu.add(0, i, i, info.loadLabel(packageManager)).setIcon(info.loadIcon(packageManager))

@@ -6,14 +6,9 @@ import com.actionbarsherlock.view.MenuItem;
 
 final class ShareMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
     final ShareActionProvider provider;
-    
-    
-    private ShareMenuItemClickListener(ShareActionProvider provider) {
-      this.provider = provider;
-    }
 
-    ShareMenuItemClickListener(ShareActionProvider provider, byte unused) {
-      this(provider);
+    ShareMenuItemClickListener(ShareActionProvider provider) {
+      this.provider = provider;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SlidingPanel extends LinearLayout {
             super(superState);
         }
 
-        SavedState(Parcel in, byte unused) {
+        SavedState(Parcel in) {
             super(in);
             opened = in.readInt() == 1;
         }

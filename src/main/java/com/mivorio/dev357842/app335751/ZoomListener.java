@@ -7,12 +7,8 @@ package com.mivorio.dev357842.app335751;
 final class ZoomListener implements ScaleListener {
     final ImageViewTouch view;
 
-    private ZoomListener(ImageViewTouch touch) {
+    ZoomListener(ImageViewTouch touch) {
         this.view = touch;
-    }
-
-    ZoomListener(ImageViewTouch touch, byte b) {
-        this(touch);
     }
 
     @Override
