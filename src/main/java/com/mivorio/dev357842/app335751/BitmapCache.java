@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Keyed bitmap store; callers treat get as possibly null even after contains.
  */
 public interface BitmapCache {
-    boolean contains(String str);
+    boolean contains(String key);
 
-    Bitmap get(String str);
+    Bitmap get(String key);
 
-    void put(String str, Bitmap bitmap);
+    void put(String key, Bitmap bitmap);
 }

@@ -28,8 +28,7 @@ public class BitmapDownloader {
         SkippingInputStream sis = null;
 
         try {
-            URL url1 = new URL(url);
-            URLConnection urlConnection = url1.openConnection();
+            URLConnection urlConnection = new URL(url).openConnection();
             urlConnection.connect();
             is = urlConnection.getInputStream();
             // InputStream.skip may skip fewer bytes than requested. The wrapper makes the

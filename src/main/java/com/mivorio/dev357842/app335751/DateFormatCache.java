@@ -15,15 +15,15 @@ final class DateFormatCache {
 
     private static final ThreadLocal formats = new FormatMapLocal();
     public static SimpleDateFormat getFormat(String dateFormatStr, boolean useLocale) {
-        Map SimpleDateFormatMap = (Map) ((SoftReference) formats.get()).get();
+        Map formatMap = (Map) ((SoftReference) formats.get()).get();
         // The soft reference was cleared, so a new map is created and installed for this thread.
-        if (SimpleDateFormatMap == null) {
-            SimpleDateFormatMap = new HashMap();
-            formats.set(new SoftReference(SimpleDateFormatMap));
+        if (formatMap == null) {
+            formatMap = new HashMap();
+            formats.set(new SoftReference(formatMap));
         }
         // Keyed by pattern only. The first useLocale choice for a pattern stays in effect on that
         // thread.
-        SimpleDateFormat dateFormat = (SimpleDateFormat) SimpleDateFormatMap.get(dateFormatStr);
+        SimpleDateFormat dateFormat = (SimpleDateFormat) formatMap.get(dateFormatStr);
 
         if (dateFormat == null) {
         	if (useLocale)
@@ -36,7 +36,7 @@ final class DateFormatCache {
         	}
             // Every cached format uses UTC regardless of the device time zone.
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            SimpleDateFormatMap.put(dateFormatStr, dateFormat);
+            formatMap.put(dateFormatStr, dateFormat);
         }
         return dateFormat;
     }

@@ -11,9 +11,9 @@ final class DeliverCachedTask implements Runnable {
     final LoaderRunnable owner;
     final ImageRequest request;
 
-    DeliverCachedTask(LoaderRunnable runnable, ImageRequest q) {
+    DeliverCachedTask(LoaderRunnable runnable, ImageRequest request) {
         this.owner = runnable;
-        this.request = q;
+        this.request = request;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class DeliverLoadedTask implements Runnable {
     final LoaderRunnable owner;
     final ImageRequest request;
 
-    DeliverLoadedTask(LoaderRunnable runnable, ImageRequest q, Bitmap b) {
+    DeliverLoadedTask(LoaderRunnable runnable, ImageRequest request, Bitmap bitmap) {
         this.owner = runnable;
-        this.request = q;
-        this.bitmap = b;
+        this.request = request;
+        this.bitmap = bitmap;
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class LruIconCache implements IconCache
 
 		// Keys are the ID as a decimal string, so 12 is stored under "12". put and contains use
 		// the same form.
-		Bitmap i = cache.get(Integer.toString(id));
+		Bitmap bitmap = cache.get(Integer.toString(id));
 		Context context = null;
 		Resources res = null;
 		if (contextRef != null)
@@ -60,9 +60,9 @@ public final class LruIconCache implements IconCache
 		}
 		// Returns null if either the bitmap or the resources are missing. Each hit wraps the
 		// bitmap in a new BitmapDrawable.
-		if ((i != null) && (res != null))
+		if ((bitmap != null) && (res != null))
 		{
-			result = new BitmapDrawable(res, i);
+			result = new BitmapDrawable(res, bitmap);
 		}
 		return result;
 	}
@@ -73,12 +73,12 @@ public final class LruIconCache implements IconCache
 	 */
 	@Override
 	public final void put(int id, Drawable drawable) {
-		Bitmap i = null;
+		Bitmap bitmap = null;
 		// A BitmapDrawable's own bitmap is stored without redrawing. The drawable must be
 		// non-null, since the other branch dereferences it.
 		if (drawable instanceof BitmapDrawable)
 		{
-			i = ((BitmapDrawable)drawable).getBitmap();
+			bitmap = ((BitmapDrawable)drawable).getBitmap();
 		}
 		else
 		{
@@ -88,13 +88,13 @@ public final class LruIconCache implements IconCache
 			if (width <= 0) width = 1;
 			int height = drawable.getIntrinsicHeight();
 			if (height <= 0) height = 1;
-			i = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(i);
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
 			drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 			drawable.draw(canvas);
 		}
-		if (i != null) {
-			cache.set(Integer.toString(id), i);
+		if (bitmap != null) {
+			cache.set(Integer.toString(id), bitmap);
 		}
 	}
 

@@ -15,17 +15,17 @@ final class SkipFullyInputStream extends FilterInputStream {
      */
     @Override
     public final long skip(long n) throws IOException {
-        long m = 0L;
-        while (m < n) {
-            long _m = in.skip(n-m);
-            if (_m == 0L) {
+        long total = 0L;
+        while (total < n) {
+            long skipped = in.skip(n-total);
+            if (skipped == 0L) {
                 // Nothing skipped: read one byte to tell end of stream from a stall
                 if (read() < 0)
                     break;
-                _m = 1L;
+                skipped = 1L;
             }
-            m += _m;
+            total += skipped;
         }
-        return m;
+        return total;
     }
 }

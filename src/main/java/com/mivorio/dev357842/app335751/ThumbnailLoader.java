@@ -70,8 +70,8 @@ final class ThumbnailLoader
                 // A recycled row may now show another entry. Only the loader still in its tag may
                 // set the image.
                 if (this == loader) {
-                    if (result != null)
-                        imageView.setImageBitmap((Bitmap) result);
+                    if (bitmap != null)
+                        imageView.setImageBitmap(bitmap);
                     else {
                         imageView.setImageResource(R.drawable.rss_feed_default);
                     }
