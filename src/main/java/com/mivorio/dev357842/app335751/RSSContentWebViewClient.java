@@ -36,14 +36,14 @@ final class RSSContentWebViewClient extends WebViewClient {
         // If no activity can be started for the intent, the URL loads in the WebView instead.
         if (url.startsWith("tel:")) {
             try {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 fragment.startActivity(intent);
             } catch (Exception e) {
                 view.loadUrl(url);
             }
         } else if ((url.startsWith("mailto:")) || (url.startsWith("geo:")) || (url.startsWith("market://"))) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 fragment.startActivity(intent);
             } catch (Exception e) {
                 view.loadUrl(url);
@@ -51,8 +51,8 @@ final class RSSContentWebViewClient extends WebViewClient {
         } else {
             boolean isLink = false;
             WebView.HitTestResult result = view.getHitTestResult();
-            // Without a hit-test result, or when its type is 0, the URL stays in the WebView.
-            if ((result != null) && (result.getType() != 0)) {
+            // Without a hit-test result, or when its type is unknown, the URL stays in the WebView.
+            if ((result != null) && (result.getType() != WebView.HitTestResult.UNKNOWN_TYPE)) {
                 isLink = true;
             }
             if (isLink) {

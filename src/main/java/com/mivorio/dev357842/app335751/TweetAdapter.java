@@ -246,7 +246,7 @@ public final class TweetAdapter extends ArrayAdapter {
 					// show an empty date.
 					Date currentDate = new Date();
 					if (pubDate != null) {											
-						holder.dateView.setText(com.mivorio.dev357842.app335751.DateUtil.getElapsedTime(pubDate, currentDate));
+						holder.dateView.setText(DateUtil.getElapsedTime(pubDate, currentDate));
 					} else {
 						holder.dateView.setText("");
 					}
