@@ -30,9 +30,8 @@ final class ActivityLauncher {
             // "<package>.Home".
             launchClassName = packageName + "." + launchClassName;
             try {
-                Class<Activity> activityClass = Activity.class;
                 Class launchClass = Class.forName(launchClassName);
-                if (activityClass.isAssignableFrom(launchClass)) {
+                if (Activity.class.isAssignableFrom(launchClass)) {
                     i = new Intent(context, launchClass);
                 } else {
                     return new Intent();
@@ -178,9 +177,8 @@ final class ActivityLauncher {
         if (!launchClassName.equals("")) {
             launchClassName = packageName + "." + launchClassName;
             try {
-                Class<Activity> activityClass = Activity.class;
                 Class launchClass = Class.forName(launchClassName);
-                if (activityClass.isAssignableFrom(launchClass) && !currentClassName.equals(launchClass.getName())) {
+                if (Activity.class.isAssignableFrom(launchClass) && !currentClassName.equals(launchClass.getName())) {
                     i = new Intent(context, launchClass);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
