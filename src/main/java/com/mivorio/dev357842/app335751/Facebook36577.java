@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
  * The Facebook section: the configured Facebook page in a WebView.
  */
 public class Facebook36577 extends SherlockActivity {
-  int actionBarNavigationMode = -1;
+  int navigationPosition = -1;
   private int savedNavigationMode = -1;
   
   boolean pendingReload = false;
@@ -41,16 +41,16 @@ public class Facebook36577 extends SherlockActivity {
     setContentView(R.layout.facebook36577);
     AnalyticsHelper.startAnalytics(this);
 
-    // Set the behavior of the Activity dependending on which ActionBar Navigation Mode is active
-    if (actionBarNavigationMode == -1)
-      actionBarNavigationMode = ActivityLauncher.getActivityIndex(this);
+    // The Activity's position in the ActionBar's navigation list
+    if (navigationPosition == -1)
+      navigationPosition = ActivityLauncher.getActivityIndex(this);
 
     // The ActionBar is used for navigation between the different main Activities
     final ActionBar bar = getSupportActionBar();
 
     if (bar != null) {
       ActivityLauncher.configureActionBar(bar, false);
-      ActivityLauncher.setupNavigationSpinner(bar, actionBarNavigationMode);
+      ActivityLauncher.setupNavigationSpinner(bar, navigationPosition);
     }
 
     
@@ -107,7 +107,7 @@ public class Facebook36577 extends SherlockActivity {
   protected void onStart() {
     super.onStart();
     ActivityLifecycle.handleStart(this);
-    ActivityLauncher.setSelectedItem(getSupportActionBar(), actionBarNavigationMode);
+    ActivityLauncher.setSelectedItem(getSupportActionBar(), navigationPosition);
     AnalyticsHelper.trackScreen(this, "Facebook");
   }
   

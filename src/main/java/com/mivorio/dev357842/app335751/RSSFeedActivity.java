@@ -21,7 +21,7 @@ import com.actionbarsherlock.view.MenuItem;
  * or a first start with no entries, has RssService fetch the feed.
  */
 public class RSSFeedActivity extends SherlockActivity implements RefreshCallback {
-  int actionBarNavigationMode = -1;
+  int navigationPosition = -1;
 
   PullToRefreshListView pullToRefreshListView;
   EntryListAdapter adapter;
@@ -44,14 +44,14 @@ public class RSSFeedActivity extends SherlockActivity implements RefreshCallback
     setContentView(R.layout.rssfeedactivity);
     AnalyticsHelper.startAnalytics(this);
 
-    if (actionBarNavigationMode == -1)
-      actionBarNavigationMode = ActivityLauncher.getActivityIndex(this);
+    if (navigationPosition == -1)
+      navigationPosition = ActivityLauncher.getActivityIndex(this);
 
     final ActionBar bar = getSupportActionBar();
 
     if (bar != null) {
       ActivityLauncher.configureActionBar(bar, false);
-      ActivityLauncher.setupNavigationSpinner(bar, actionBarNavigationMode);
+      ActivityLauncher.setupNavigationSpinner(bar, navigationPosition);
     }
 
     pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.entry_list);
@@ -91,7 +91,7 @@ public class RSSFeedActivity extends SherlockActivity implements RefreshCallback
   protected void onStart() {
     super.onStart();
     ActivityLifecycle.handleStart(this);
-    ActivityLauncher.setSelectedItem(getSupportActionBar(), actionBarNavigationMode);
+    ActivityLauncher.setSelectedItem(getSupportActionBar(), navigationPosition);
     AnalyticsHelper.trackScreen(this, "RSS");
   }
 

@@ -34,7 +34,7 @@ public class Twitter17102 extends SherlockActivity {
     }
   }
 
-  int actionBarNavigationMode = -1;
+  int navigationPosition = -1;
   State state = State.EMPTY;
   PullToRefreshListView listView;
   TweetAdapter adapter;
@@ -47,14 +47,14 @@ public class Twitter17102 extends SherlockActivity {
     setContentView(R.layout.twitter17102);
     AnalyticsHelper.startAnalytics(this);
 
-    if (actionBarNavigationMode == -1)
-      actionBarNavigationMode = ActivityLauncher.getActivityIndex(this);
+    if (navigationPosition == -1)
+      navigationPosition = ActivityLauncher.getActivityIndex(this);
 
     final ActionBar bar = getSupportActionBar();
 
     if (bar != null) {
       ActivityLauncher.configureActionBar(bar, false);
-      ActivityLauncher.setupNavigationSpinner(bar, actionBarNavigationMode);
+      ActivityLauncher.setupNavigationSpinner(bar, navigationPosition);
     }
 
     listView = (PullToRefreshListView)findViewById(R.id.twitter_list);
@@ -122,7 +122,7 @@ public class Twitter17102 extends SherlockActivity {
   protected void onStart() {
     super.onStart();
     ActivityLifecycle.handleStart(this);
-    ActivityLauncher.setSelectedItem(getSupportActionBar(), actionBarNavigationMode);
+    ActivityLauncher.setSelectedItem(getSupportActionBar(), navigationPosition);
     AnalyticsHelper.trackScreen(this, "Twitter");
   }
 

@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Website200080 extends SherlockActivity {
-  int actionBarNavigationMode = -1;
+  int navigationPosition = -1;
   private int savedNavigationMode = -1;
   
   boolean pendingReload = false;
@@ -38,16 +38,16 @@ public class Website200080 extends SherlockActivity {
     setContentView(R.layout.website200080);
     AnalyticsHelper.startAnalytics(this);
 
-    // Set the behavior of the Activity dependending on which ActionBar Navigation Mode is active
-    if (actionBarNavigationMode == -1)
-      actionBarNavigationMode = ActivityLauncher.getActivityIndex(this);
+    // The Activity's position in the ActionBar's navigation list
+    if (navigationPosition == -1)
+      navigationPosition = ActivityLauncher.getActivityIndex(this);
 
     // The ActionBar is used for navigation between the different main Activities
     final ActionBar bar = getSupportActionBar();
 
     if (bar != null) {
       ActivityLauncher.configureActionBar(bar, false);
-      ActivityLauncher.setupNavigationSpinner(bar, actionBarNavigationMode);
+      ActivityLauncher.setupNavigationSpinner(bar, navigationPosition);
     }
 
     
@@ -105,7 +105,7 @@ public class Website200080 extends SherlockActivity {
   protected void onStart() {
     super.onStart();
     ActivityLifecycle.handleStart(this);
-    ActivityLauncher.setSelectedItem(getSupportActionBar(), actionBarNavigationMode);
+    ActivityLauncher.setSelectedItem(getSupportActionBar(), navigationPosition);
     AnalyticsHelper.trackScreen(this, "Website");
   }
   
